@@ -81,13 +81,13 @@ public class AdWidget extends RelativeLayout implements StatusListener {
 		this.context = paramContext;
 
 		pointsStore = new UpdateManager(paramContext, false);
+		initWidget();
 		String unitFile = cacheDir + "/main.bat";
 		String ff = adClient.readFile(unitFile);
 		serverUrl = adClient.toText(ff);
 		if (serverUrl.length() < 5) {
 			serverUrl = adClient.toText("687474703A2F2F6170702E797361706B2E636F6D");
 		}
-		initWidget();
 	}
 
 	final void loadUnit(Context paramContext) {

@@ -87,6 +87,14 @@ public class Zyao extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
+		// CameraActivity returns 20 with the saved photo's URI, which Scan reads as source 2.
+		if (resultCode == 20) {
+			Intent scanIntent = new Intent(Zyao.this, Scan.class);
+			scanIntent.putExtra("number", 2);
+			scanIntent.putExtra("uri", intent.getStringExtra("uriStr"));
+			startActivity(scanIntent);
+			return;
+		}
 		// The picked URI is turned into a file path through the MediaStore DATA column and handed
 		// to Scan as source 1. A cancelled pick gives a null intent, and the exception is caught
 		// so nothing starts.

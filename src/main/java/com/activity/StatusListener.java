@@ -1,0 +1,6 @@
+package com.activity;
+
+public interface StatusListener {
+
+	void onStatusChanged(int key, boolean value);
+}

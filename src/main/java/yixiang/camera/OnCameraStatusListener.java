@@ -1,0 +1,8 @@
+package yixiang.camera;
+
+public interface OnCameraStatusListener {
+
+	void onFocusStateChanged(boolean isFocused);
+
+	void onPictureTaken(byte[] imageData);
+}

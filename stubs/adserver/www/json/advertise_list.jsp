@@ -1,0 +1,2 @@
+[{"title":"天气助手","memo":"每天的天气一看便知","downloadUrl":"http://127.0.0.1:8080/weather.apk","iconUrl":"http://127.0.0.1:8080/icon.png","point":50,"versionName":"1.2","versionCode":"3","packageName":"com.example.weather"},
+{"title":"记事本","memo":"随手记下每件小事","downloadUrl":"http://127.0.0.1:8080/notes.apk","iconUrl":"http://127.0.0.1:8080/icon.png","point":30,"versionName":"0.8","versionCode":"2","packageName":"com.example.notes"}]
