@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.LinearLayout;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.activity.AdWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
