@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -85,10 +84,14 @@ public class PhotoJobsTest {
 		Scan scan = controller.get();
 		Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
-			while (scan.handler == null) {
-				SystemClock.sleep(20);
+			try {
+				while (scan.handler == null) {
+					Thread.sleep(20);
+				}
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return;
 			}
-			SystemClock.sleep(200);
 			main.post(() -> action.accept(scan));
 		}).start();
 		controller.setup();
