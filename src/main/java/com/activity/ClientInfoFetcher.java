@@ -8,7 +8,7 @@ import com.util.AdClient;
 import org.json.JSONObject;
 
 /**
- * 从服务器取客户端信息，加密保存到Client.ct，积分单位保存到_unit
+ * 从服务器取客户端信息，加密保存到Client.ct，积分单位保存到_unit，再交给StatusHandler
  */
 class ClientInfoFetcher implements Runnable {
 
@@ -35,7 +35,6 @@ class ClientInfoFetcher implements Runnable {
 						manager.helper.encode(content));
 				manager.helper.writeFile(manager.documentDir + "/_unit",
 						info.optString("unit"));
-				UpdateManager.ready = true;
 				manager.handler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {

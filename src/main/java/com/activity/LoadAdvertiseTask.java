@@ -139,6 +139,7 @@ class LoadAdvertiseTask implements Runnable {
 				activity.handler.sendEmptyMessage(1);
 			}
 		} catch (Exception ex) {
+			activity.handler.sendEmptyMessage(1);
 			ex.printStackTrace();
 		}
 	}
