@@ -153,7 +153,7 @@ public class AdWidget extends RelativeLayout implements StatusListener {
 
 	final void showNextItem() {
 		if (items.size() > 0 && widgetVisibility == 0) {
-			if (currentIndex == items.size() - 1) {
+			if (currentIndex >= items.size()) {
 				currentIndex = 0;
 			}
 			try {

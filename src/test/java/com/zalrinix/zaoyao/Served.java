@@ -9,6 +9,7 @@ import com.util.AppUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +44,11 @@ public class Served {
 				+ ",\"updateInfo\":\"新版本///更快\",\"downUrl\":\"URL/new.apk\",\"adVer\":1,\"unit\":\"金币\"}");
 	}
 
-	/** Waits up to ten seconds for the condition, running the main looper meanwhile. */
+	/** Waits up to ten seconds for the condition, running the main looper and its clock meanwhile. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!condition.getAsBoolean()) {
