@@ -80,16 +80,12 @@ public class ImageLoader {
 			if (!file.isFile()) {
 				file.getParentFile().mkdirs();
 				InputStream in = new URL(url).openStream();
-				FileOutputStream out = new FileOutputStream(file);
 				try {
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
+					FileOutputStream out = new FileOutputStream(file);
+					out.write(new AppUtils().readAll(in));
+					out.close();
 				} finally {
 					in.close();
-					out.close();
 				}
 			}
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());

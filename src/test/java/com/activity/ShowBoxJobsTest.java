@@ -1,7 +1,10 @@
 package com.activity;
 
+import static android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING;
+import static android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,13 +123,22 @@ public class ShowBoxJobsTest {
 	}
 
 	@Test
-	public void recommendButtonOpensTheBoxWithoutPointsOrInstalledApps() throws Exception {
+	public void recommendButtonOpensTheBoxWithoutPointsOrInstalledAppsHoldingIconsOnScroll() throws Exception {
 		FrameLayout content = zyao.findViewById(android.R.id.content);
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		ShowBoxActivity box = open(shadowOf(zyao).getNextStartedActivity());
 		assertEquals(View.GONE, box.pointView.getVisibility());
 		assertEquals(1, box.adapter.getCount());
 		assertEquals("下载", button(box, 0).getText().toString());
+		Served.waitFor(() -> box.items.get(0).icon != null);
+		box.adapter.scrollListener.onScrollStateChanged(box.listView, SCROLL_STATE_FLING);
+		box.items.get(0).icon = null;
+		box.adapter.notifyDataSetChanged();
+		button(box, 0);
+		Thread.sleep(300);
+		Served.waitFor(() -> true);
+		assertNull(box.items.get(0).icon);
+		box.adapter.scrollListener.onScrollStateChanged(box.listView, SCROLL_STATE_IDLE);
 		Served.waitFor(() -> box.items.get(0).icon != null);
 		box.findViewById(R.id.yx_show_box_backbutton).performClick();
 		assertTrue(box.isFinishing());
