@@ -29,7 +29,7 @@ class LoadAdvertiseTask implements Runnable {
 				List<PackageInfo> packages = activity.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
 				for(PackageInfo packageInfo : packages) {
 					String packageName = packageInfo.packageName + "#";
-					if(activity.installedPackages.contains(packageName) == false) {
+					if(("#" + activity.installedPackages).contains("#" + packageName) == false) {
 						activity.installedPackages += packageName;
 						changed = true;
 					}
@@ -93,7 +93,7 @@ class LoadAdvertiseTask implements Runnable {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						appItem = activity.helper.parseAppItem(jsonObject);
 						String packageName = appItem.packageName + "#";
-						if(activity.installedPackages.contains(packageName) == false) {
+						if(("#" + activity.installedPackages).contains("#" + packageName) == false) {
 							appItem.setActionVisible(View.VISIBLE);
 							appItem.setStatusVisible(View.GONE);
 							appItem.setActionLabel("下载");

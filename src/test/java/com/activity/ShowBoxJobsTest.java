@@ -155,6 +155,8 @@ public class ShowBoxJobsTest {
 		assertEquals("重新加载数据中...请稍等。", box.loadingText.getText().toString());
 		Served.waitFor(() -> box.adapter != null);
 		assertEquals(View.GONE, box.loadingLayout.getVisibility());
+		new File(Served.document() + "Client.ct").delete();
+		assertEquals(View.VISIBLE, openBox(true).errorLayout.getVisibility());
 	}
 
 	@Test
