@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,6 +108,11 @@ public class CameraActivity extends Activity implements OnCameraStatusListener {
 		ContentResolver resolver = getContentResolver();
 		Uri newImage = insertImage(resolver, filename, dateTaken,
 				saveDirectory, filename, bitmap, imageData);
+		if (newImage == null) {
+			Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 
 		Intent intent = getIntent();
 		intent.putExtra("uriStr", newImage.toString());
@@ -123,8 +129,9 @@ public class CameraActivity extends Activity implements OnCameraStatusListener {
 		// The picture is turned 90 degrees clockwise, so width and height swap. For example,
 		// 1600x1200 becomes 1200x1600.
 		matrix.postRotate(90);
-		source = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
-				source.getHeight(), matrix, true);
+		if (source != null)
+			source = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
+					source.getHeight(), matrix, true);
 
 		OutputStream outputStream = null;
 		String filePath = directory + filename;

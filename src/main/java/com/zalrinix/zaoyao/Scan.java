@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import common.AppData;
 import yixiang.camera.ScanView;
@@ -111,6 +112,8 @@ public class Scan extends Activity {
 			origin = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(),
 					origin.getHeight(), matrix, true);
 			AppData.createdBitmaps.add(origin);
+			halfWidth = origin.getWidth() / 2;
+			halfHeight = origin.getHeight() / 2;
 		}
 		bitmaps[1] = origin;
 		// Half sizes are compared with the screen center, so this scales only when the image is
@@ -260,6 +263,11 @@ public class Scan extends Activity {
 			}
 		}
 		bitmaps[0] = bitmap;
+		if (bitmap == null) {
+			Toast.makeText(this, "无法解析您的照片!", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		halfWidth = bitmap.getWidth() / 2;
 		halfHeight = bitmap.getHeight() / 2;
 		// Arguments are passed as half width, half height, center x, center y, so fitBitmap's
@@ -277,6 +285,9 @@ public class Scan extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The ticker must not run detection on the recycled bitmaps, whatever destroyed the screen.
+		if (handler != null)
+			handler.removeCallbacks(scanTask);
 		recycleBitmaps();
 	}
 

@@ -1,5 +1,6 @@
 package com.zalrinix.zaoyao;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -42,7 +43,11 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 			Uri uri = Uri
 					.parse("market://details?id=" + setting.getPackageName());
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			setting.startActivity(it);
+			try {
+				setting.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(setting, "未找到应用市场", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case 4:
 			Toast.makeText(setting, "这是一款很有趣的照妖镜应用", Toast.LENGTH_SHORT).show();

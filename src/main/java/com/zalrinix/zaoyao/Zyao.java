@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.activity.AdWidget;
 
@@ -116,6 +117,8 @@ public class Zyao extends Activity {
 				startActivity(intent1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (resultCode == RESULT_OK)
+					Toast.makeText(this, "无法读取该照片", Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (requestCode == requestCamera) {
@@ -149,6 +152,8 @@ public class Zyao extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (resultCode == RESULT_OK)
+					Toast.makeText(this, "无法读取该照片", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

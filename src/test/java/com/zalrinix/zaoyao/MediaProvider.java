@@ -16,6 +16,7 @@ import java.util.List;
 /** Test stand-in for the device's MediaStore provider: rows in memory, files on disk. */
 public class MediaProvider extends ContentProvider {
 	final List<ContentValues> rows = new ArrayList<>();
+	boolean full;
 
 	@Override
 	public boolean onCreate() {
@@ -30,6 +31,9 @@ public class MediaProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		if (full) {
+			return null;
+		}
 		rows.add(values);
 		return ContentUris.withAppendedId(uri, rows.size());
 	}

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,11 +41,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FaceShadow.class, JpegCameraShadow.class })
+@Config(shadows = { FaceShadow.class, JpegCameraShadow.class, MediaBitmapShadow.class })
 public class PhotoJobsTest {
+	static ActivityController<Scan> controller;
 	MediaProvider media;
 	Zyao zyao;
 
@@ -80,7 +84,7 @@ public class PhotoJobsTest {
 
 	/** Opens Scan; a moment into its sweep, the action runs on the main thread. */
 	static Scan scan(Intent intent, Consumer<Scan> action) {
-		ActivityController<Scan> controller = Robolectric.buildActivity(Scan.class, intent);
+		controller = Robolectric.buildActivity(Scan.class, intent);
 		Scan scan = controller.get();
 		Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
@@ -143,6 +147,11 @@ public class PhotoJobsTest {
 		assertEquals(file.getPath(), started.getStringExtra("path"));
 		shadowOf(zyao).receiveResult(pickSource(0).intent, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(zyao).getNextStartedActivity());
+		shadowOf(zyao).receiveResult(pickSource(0).intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://none/1")));
+		assertNull(shadowOf(zyao).getNextStartedActivity());
+		assertEquals("无法读取该照片", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -198,6 +207,30 @@ public class PhotoJobsTest {
 	}
 
 	@Test
+	public void inAppCameraReportsAPhotoItCannotSave() {
+		media.full = true;
+		CameraActivity cameraActivity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		bitmap(80, 40).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		cameraActivity.onPictureTaken(jpeg.toByteArray());
+		assertTrue(cameraActivity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(cameraActivity).getResultCode());
+		assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void scanOfAPhotoItCannotReadSaysSoAndCloses() {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File none = new File(zyao.getCacheDir(), "none.jpg");
+		for (Intent intent : new Intent[] { scanIntent(none),
+				new Intent().putExtra("number", 2).putExtra("uri", media.add(none.getPath()).toString()) }) {
+			Scan scan = Robolectric.buildActivity(Scan.class, intent).setup().get();
+			assertTrue(scan.isFinishing());
+			assertEquals("无法解析您的照片!", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void scanWithAFaceOpensResult() throws Exception {
 		File file = photo(40, 60);
 		Scan scan = scan(scanIntent(file), PhotoJobsTest::endSweep);
@@ -222,10 +255,15 @@ public class PhotoJobsTest {
 	}
 
 	@Test
-	public void backDuringTheSweepStopsIt() throws Exception {
+	public void backOrDestroyDuringTheSweepStopsIt() throws Exception {
 		Scan scan = scan(scanIntent(photo(40, 60)), s -> s.onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(scan.isFinishing());
+		assertNull(shadowOf(scan).getNextStartedActivity());
+		scan = scan(scanIntent(photo(40, 60)), s -> {
+			endSweep(s);
+			controller.destroy();
+		});
 		assertNull(shadowOf(scan).getNextStartedActivity());
 	}
 

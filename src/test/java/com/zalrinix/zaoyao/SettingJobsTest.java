@@ -159,6 +159,9 @@ public class SettingJobsTest {
 		Intent rate = shadowOf(setting).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.zalrinix.zaoyao", rate.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(3);
+		assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
 		tap(4);
 		assertEquals("这是一款很有趣的照妖镜应用", ShadowToast.getTextOfLatestToast());
 		setting.findViewById(R.id.back).performClick();
