@@ -97,10 +97,10 @@ public class Scan extends Activity {
 	 *            原图
 	 * @return 新的bitmap
 	 */
-	public Bitmap fitBitmap(int halfHEi, int halfWid, int screenHei,
-			int screenWid, Bitmap origin) {
+	public Bitmap fitBitmap(int halfWid, int halfHei, int halfScreenWid,
+			int halfScreenHei, Bitmap origin) {
 		/* 宽大于高的图片,旋转90度 */
-		if (halfHEi > halfWid) {
+		if (halfWid > halfHei) {
 			// The image was wider than tall, so it is rotated. Gallery picks (pickMode 2) and
 			// pickMode 3 turn -90 degrees, all others +90.
 			Matrix matrix = new Matrix();
@@ -118,7 +118,7 @@ public class Scan extends Activity {
 		bitmaps[1] = origin;
 		// Half sizes are compared with the screen center, so this scales only when the image is
 		// larger than the screen on either axis.
-		if (halfHEi > screenHei || halfWid > screenWid) {
+		if (halfWid > halfScreenWid || halfHei > halfScreenHei) {
 			Bitmap newBM = origin;
 			int bWidth = newBM.getWidth();
 			int bHeight = newBM.getHeight();
@@ -270,8 +270,6 @@ public class Scan extends Activity {
 		}
 		halfWidth = bitmap.getWidth() / 2;
 		halfHeight = bitmap.getHeight() / 2;
-		// Arguments are passed as half width, half height, center x, center y, so fitBitmap's
-		// halfHEi is the half width.
 		bitmap = fitBitmap(halfWidth, halfHeight, centerX, centerY, bitmap);
 		cameraView = new ScanView(this, centerX, centerY, bitmap);
 		setContentView(cameraView);
