@@ -35,7 +35,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 					.getApplicationContext(), true);
 
 			// The toast shows only when the update check returns false.
-			if (false == u)
+			if (!u)
 				Toast.makeText(setting, "已经是最新版", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:

@@ -13,7 +13,7 @@ class ZyaoStateListener implements StatusListener {
 	public void onStatusChanged(int key, boolean value) {
 		// The key is ignored. Every true value adds another button.
 		Zyao.recommendEnabled = value;
-		if (true == value) {
+		if (value) {
 			zyao.addRecommendButton();
 		}
 	}
