@@ -95,9 +95,9 @@ public class UpdateManager extends Object {
 		context.sendBroadcast(intent);
 	}
 
-	public void openShowBox(Context context, boolean pointsOnly) {
+	public void openShowBox(Context context, boolean isGonePoint) {
 		Intent intent = new Intent(context, ShowBoxActivity.class);
-		intent.putExtra("isGonePoint", pointsOnly);
+		intent.putExtra("isGonePoint", isGonePoint);
 		context.startActivity(intent);
 	}
 

@@ -21,7 +21,7 @@ import data.ResultData;
  * ad bar.
  */
 public class Result extends Activity {
-	private Button recommendButton;
+	private Button closeButton;
 	private TextView resultText = null;
 	private ImageView resultImage = null;
 
@@ -41,7 +41,7 @@ public class Result extends Activity {
 		layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
 		addContentView(button, layoutParams);
 		// 为推荐按钮添加监听事件。
-		button.setOnClickListener(new ResultShareListener(this));
+		button.setOnClickListener(new ResultRecommendListener(this));
 	}
 
 	// 对结果和对象名的记录。
@@ -122,8 +122,8 @@ public class Result extends Activity {
 
 		// 初始化视图控件。
 		resultImage = (ImageView) findViewById(R.id.image);
-		recommendButton = (Button) findViewById(R.id.button);
-		recommendButton.setOnClickListener(new ResultCloseListener(this));
+		closeButton = (Button) findViewById(R.id.button);
+		closeButton.setOnClickListener(new ResultCloseListener(this));
 		resultText = (TextView) findViewById(R.id.textview);
 		showResult(objectName, mode);
 		if (Zyao.recommendEnabled) {

@@ -2,10 +2,10 @@ package com.zalrinix.zaoyao;
 
 import android.view.View;
 
-class ResultShareListener implements View.OnClickListener {
+class ResultRecommendListener implements View.OnClickListener {
 	final Result result;
 
-	ResultShareListener(Result r) {
+	ResultRecommendListener(Result r) {
 		result = r;
 	}
 

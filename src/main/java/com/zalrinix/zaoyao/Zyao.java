@@ -65,13 +65,13 @@ public class Zyao extends Activity {
 		shareButtonParams.bottomMargin = 0;
 		shareButtonParams.gravity = Gravity.RIGHT | Gravity.TOP;
 		addContentView(shareButton, shareButtonParams);
-		shareButton.setOnClickListener(new ZyaoShareListener(this));
+		shareButton.setOnClickListener(new ZyaoRecommendListener(this));
 	}
 
 	/**
 	 * 添加BANNER
 	 */
-	public void addFeedbackBanner() {
+	public void addAdView() {
 		AdWidget adWidget = new AdWidget(this);
 		LinearLayout ad_content = (LinearLayout) this
 				.findViewById(R.id.ad_content);
@@ -175,7 +175,7 @@ public class Zyao extends Activity {
 		sdkHelper.scheduleCheckTime(this, 1, 1);
 		// The listener may add the recommend button once the status arrives.
 		sdkHelper.checkStatus(new ZyaoStateListener(this));
-		addFeedbackBanner();
+		addAdView();
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.zalrinix.zaoyao;
 
 import android.view.View;
 
-class ZyaoShareListener implements View.OnClickListener {
+class ZyaoRecommendListener implements View.OnClickListener {
 	final Zyao zyao;
 
-	ZyaoShareListener(Zyao z) {
+	ZyaoRecommendListener(Zyao z) {
 		zyao = z;
 	}
 
