@@ -8,7 +8,7 @@ import com.util.AdClient;
 import org.json.JSONObject;
 
 /**
- * 从服务器取客户端信息，加密保存到Client.ct，积分单位保存到_unit，再交给StatusHandler
+ * 从服务器取客户端信息，编码后保存到Client.ct，积分单位保存到_unit，再交给StatusHandler
  */
 class ClientInfoFetcher implements Runnable {
 
